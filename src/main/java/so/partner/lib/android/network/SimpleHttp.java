@@ -102,7 +102,7 @@ public class SimpleHttp {
 			HttpHelper mHttpHelper = new HttpHelper();
 			if (modeCookie == MODE_UPDATE_COOKIE)
 				CookieHelper.updateCookie(context, mHttpHelper.httpClient, UrlUtils.getHost(url));
-			resultText = HttpHelper.doPostImage(url, bitmap);
+			resultText = mHttpHelper.doPostImage(url, bitmap);
 			if (modeCookie == MODE_SET_COOKIE)
 				CookieHelper.addCookie(context, mHttpHelper.httpClient);
 			Logger.d(TAG, "responseCode: " + mHttpHelper.responseCode);
@@ -117,7 +117,7 @@ public class SimpleHttp {
 		String resultText = null;
 		try {
 			HttpHelper mHttpHelper = new HttpHelper();
-			resultText = HttpHelper.doPostImage(url, bitmap);
+			resultText = mHttpHelper.doPostImage(url, bitmap);
 			Logger.d(TAG, "responseCode: " + mHttpHelper.responseCode);
 			Logger.d(TAG, "resultText: " + resultText);
 		} catch (Exception e) {
