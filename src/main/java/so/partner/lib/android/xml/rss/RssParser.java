@@ -71,8 +71,9 @@ public class RssParser {
 					}
 					break;
 				case XmlPullParser.TEXT:
-					// Text outside an item, such as the channel title, is skipped.
-					if (postInfo != null) {
+					// Text outside an item, such as the channel title, and the white space between
+					// tags are skipped.
+					if (postInfo != null && !xmlParser.isWhitespace()) {
 						if (postInfo.get(currentTag) == null) {
 							postInfo.putString(currentTag, xmlParser.getText());
 						} else {

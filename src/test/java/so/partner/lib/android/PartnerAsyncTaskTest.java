@@ -1,0 +1,45 @@
+package so.partner.lib.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnerAsyncTaskTest {
+	static class Square extends PartnerAsyncTask<Integer, Void, Integer> {
+		volatile Thread mThread;
+
+		@Override
+		protected Integer doInBackground(Integer... params) {
+			mThread = Thread.currentThread();
+			return params[0] * params[0];
+		}
+	}
+
+	@Test
+	public void runsOnThePoolAndGivesTheResult() {
+		Square task = new Square();
+		assertEquals(Integer.valueOf(9), task.executeOnThreadPool(3).getResult());
+		assertNotSame(Looper.getMainLooper().getThread(), task.mThread);
+
+		long start = System.nanoTime();
+		assertEquals(Integer.valueOf(16), new Square().executeOnThreadPool(300L, 4).getResult());
+		assertTrue(System.nanoTime() - start >= 300000000L);
+	}
+
+	@Test
+	public void toastShowsTheText() {
+		PartnerToast.showText(RuntimeEnvironment.getApplication(), "saved");
+		assertEquals("saved", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+	}
+}
