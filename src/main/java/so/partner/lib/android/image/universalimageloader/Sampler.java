@@ -41,12 +41,11 @@ public class Sampler {
 		// When both bounds are unknown, the original size is kept.
 		if (contentImageSize.getHeight() == 0 && imageWidth == 0)
 			return 1F;
-		// Aspect ratios are compared as integer quotients. For example, a 400x300 target and a
-		// 1000x800 image both give 1, so width is used. Non-stretched modes only shrink; stretched
-		// modes can return rates above 1.
+		// Width is used when the image is relatively as wide as the target or wider, otherwise
+		// height. Non-stretched modes only shrink; stretched modes can return rates above 1.
 		if (samplingMode == SamplingMode.FIX_WIDTH_STRETCHED && imageWidth != targetSize.getWidth() ||
 			samplingMode == SamplingMode.FIX_WIDTH && imageWidth > targetSize.getWidth() ||
-			targetSize.getWidth() / targetSize.getHeight() <= imageWidth / imageHeight &&
+			(float) targetSize.getWidth() / targetSize.getHeight() <= (float) imageWidth / imageHeight &&
 			(samplingMode == SamplingMode.WIDTH_HEIGHT_RATIO_STRETCHED && imageWidth != targetSize.getWidth() ||
 			samplingMode == SamplingMode.WIDTH_HEIGHT_RATIO && imageWidth > targetSize.getWidth())) {
 		    if (imageWidth == 0)
@@ -55,7 +54,7 @@ public class Sampler {
 			return (float) targetSize.getWidth() / imageWidth;
 		} else if (samplingMode == SamplingMode.FIX_HEIGHT_STRETCHED && imageHeight != targetSize.getHeight() ||
 			samplingMode == SamplingMode.FIX_HEIGHT && imageHeight > targetSize.getHeight() ||
-			targetSize.getWidth() / targetSize.getHeight() > imageWidth / imageHeight &&
+			(float) targetSize.getWidth() / targetSize.getHeight() > (float) imageWidth / imageHeight &&
 			(samplingMode == SamplingMode.WIDTH_HEIGHT_RATIO_STRETCHED && imageHeight != targetSize.getHeight() ||
 			samplingMode == SamplingMode.WIDTH_HEIGHT_RATIO && imageHeight > targetSize.getHeight())) {
 			if (imageHeight == 0)
