@@ -19,11 +19,11 @@ import org.robolectric.annotation.Config;
 @Config(application = PartnerApplicationTest.App.class)
 public class PartnerApplicationTest {
 	public static class App extends PartnerApplication {
-		List<String> changes = new ArrayList<String>();
+		List<String> mChanges = new ArrayList<String>();
 
 		@Override
 		protected void onChangedVersion(int prevVersion, int currentVersion) {
-			changes.add(prevVersion + ">" + currentVersion);
+			mChanges.add(prevVersion + ">" + currentVersion);
 		}
 	}
 
@@ -37,7 +37,7 @@ public class PartnerApplicationTest {
 		app.onCreate();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 4;
 		app.onCreate();
-		assertEquals("[0>3, 3>4]", app.changes.toString());
+		assertEquals("[0>3, 3>4]", app.mChanges.toString());
 	}
 
 	@Test

@@ -43,6 +43,10 @@ public class ImageSizeTest {
 		return size;
 	}
 
+	static com.nostra13.universalimageloader.core.assist.ImageSize loaderSize(int width, int height) {
+		return new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
+	}
+
 	@Test
 	public void remoteSizeAndSampling() throws Exception {
 		File file = File.createTempFile("image", ".png");
@@ -79,8 +83,7 @@ public class ImageSizeTest {
 			int width = (Integer) c[0], height = (Integer) c[1], targetWidth = (Integer) c[2], targetHeight = (Integer) c[3];
 			String name = c[4] + " " + width + "x" + height;
 			assertEquals(name, (Float) c[5], ImageSize.getSamplingRate(size(width, height), size(targetWidth, targetHeight), (SamplingMode) c[4]), 1e-6);
-			assertEquals(name, (Float) c[5], Sampler.getSamplingRate(new com.nostra13.universalimageloader.core.assist.ImageSize(width, height),
-					new com.nostra13.universalimageloader.core.assist.ImageSize(targetWidth, targetHeight), (SamplingMode) c[4]), 1e-6);
+			assertEquals(name, (Float) c[5], Sampler.getSamplingRate(loaderSize(width, height), loaderSize(targetWidth, targetHeight), (SamplingMode) c[4]), 1e-6);
 		}
 	}
 
@@ -100,12 +103,10 @@ public class ImageSizeTest {
 			InputStream stream = downloader.getStream(url, null);
 			assertEquals(400, BitmapFactory.decodeStream(stream).getWidth());
 
-			Bitmap bitmap = new PartnerImageDecoder().decode(new ImageDecodingInfo(url, url, url,
-					new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100), ViewScaleType.FIT_INSIDE, downloader,
+			Bitmap bitmap = new PartnerImageDecoder().decode(new ImageDecodingInfo(url, url, url, loaderSize(100, 100), ViewScaleType.FIT_INSIDE, downloader,
 					new DisplayImageOptions.Builder().extraForDownloader(SamplingMode.FIX_WIDTH).build()));
 			assertEquals("100x75", bitmap.getWidth() + "x" + bitmap.getHeight());
-			bitmap = new PartnerImageDecoder().decode(new ImageDecodingInfo(url, url, url,
-					new com.nostra13.universalimageloader.core.assist.ImageSize(100, 100), ViewScaleType.FIT_INSIDE, downloader,
+			bitmap = new PartnerImageDecoder().decode(new ImageDecodingInfo(url, url, url, loaderSize(100, 100), ViewScaleType.FIT_INSIDE, downloader,
 					new DisplayImageOptions.Builder().build()));
 			assertEquals("400x300", bitmap.getWidth() + "x" + bitmap.getHeight());
 		} finally {
