@@ -45,6 +45,8 @@ public abstract class PartnerApplication extends Application{
         // Any failure is swallowed silently, including no app handling the market scheme.
         try {
         	Intent intent = Intent.parseUri(getMarketSchemeLink(), Intent.URI_INTENT_SCHEME);   
+        	// Started from the application context, so the activity needs a new task.
+        	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getInstance().startActivity(intent);         
         } catch (Exception e){
         	//TODO : market app not found

@@ -3,6 +3,8 @@ package so.partner.lib.android;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.ExecutionException;
 
@@ -32,12 +34,17 @@ public abstract class PartnerAsyncTask<Params, Progress, Result> extends AsyncTa
 					Thread.sleep(delayMillis);
 				} catch (InterruptedException e) {
 				} finally {
-					// run the task once the delay is over, even if the sleep was interrupted
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-						executeOnExecutor(THREAD_POOL_EXECUTOR, params);				
-					} else {
-						execute(params);
-					} 
+					// run the task once the delay is over, even if the sleep was interrupted, from the
+					// main thread, where onPreExecute must run
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+								executeOnExecutor(THREAD_POOL_EXECUTOR, params);				
+							} else {
+								execute(params);
+							} 
+						}
+					});
 				}
 		    }
 		  }).start();

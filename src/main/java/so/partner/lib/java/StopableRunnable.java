@@ -5,7 +5,12 @@ public abstract class StopableRunnable implements Runnable {
 	/**
 	 * Starts true, so a runnable that has not started reports itself as stopped.
 	 */
-	private boolean stoped = true;
+	private volatile boolean stoped = true;
+
+	/**
+	 * Set by stop() and cleared when run ends, so a stop before run starts is kept.
+	 */
+	private volatile boolean stopRequested = false;
 
 	public StopableRunnable() {
 		super();
@@ -15,6 +20,7 @@ public abstract class StopableRunnable implements Runnable {
 	 * Only sets the flag; doInRun must poll isStoped() to end early.
 	 */
 	public void stop(){
+		this.stopRequested = true;
 		this.stoped = true;
 	};
 	
@@ -25,8 +31,11 @@ public abstract class StopableRunnable implements Runnable {
 	@Override
 	public final void run() {
 		stoped = false;
+		if (stopRequested)
+			stoped = true;
 		this.doInRun();
 		stoped = true;
+		stopRequested = false;
 	}
 	
 	public abstract void doInRun();

@@ -4,7 +4,7 @@ public class StringValidator {
 
 	public static boolean checkEmail(String string) {
 		if (string != null && !string.equals("")) {
-			if (string.matches("^([0-9a-zA-Z_-]+)@([0-9a-zA-Z_-]+)(\\.[0-9a-zA-Z_-]+)+$")) {
+			if (string.matches("^([0-9a-zA-Z_.+-]+)@([0-9a-zA-Z_-]+)(\\.[0-9a-zA-Z_-]+)+$")) {
 				return true;
 			}
 		}

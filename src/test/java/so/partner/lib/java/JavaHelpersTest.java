@@ -40,13 +40,18 @@ public class JavaHelpersTest {
 		stopable.run();
 		assertTrue(runningInside[0]);
 		assertTrue(stopable.isStoped());
+		stopable.stop();
+		stopable.run();
+		assertFalse(runningInside[0]);
+		stopable.run();
+		assertTrue(runningInside[0]);
 	}
 
 	@Test
 	public void stringPatterns() {
 		assertTrue(StringValidator.checkEmail("kim_1@mail.example.co"));
 		assertFalse(StringValidator.checkEmail("kim@mail"));
-		assertFalse(StringValidator.checkEmail("kim.lee@mail.com"));
+		assertTrue(StringValidator.checkEmail("kim.lee+news@mail.com"));
 		assertFalse(StringValidator.checkEmail(""));
 		assertTrue(StringValidator.checkName("홍길동"));
 		assertTrue(StringValidator.checkName("Gildong"));

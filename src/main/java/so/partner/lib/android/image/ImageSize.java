@@ -57,7 +57,11 @@ public class ImageSize {
 			bfo.inJustDecodeBounds = true;
 
 			InputStream is = IOUtils.openUrlStream(sourceUrl, 1000, 1500);
-			BitmapFactory.decodeStream(is, null, bfo);
+			try {
+				BitmapFactory.decodeStream(is, null, bfo);
+			} finally {
+				is.close();
+			}
 
 			ImageSize size = new ImageSize();
 			// If the stream cannot be decoded, BitmapFactory leaves these as -1.

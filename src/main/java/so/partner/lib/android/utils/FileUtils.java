@@ -62,6 +62,13 @@ public class FileUtils {
 			// Failures are only logged, so the caller gets no signal. The Exception and Throwable
 			// overloads throw RuntimeException instead.
 			Logger.e("FileUtils", "Unable to write to file", e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -146,12 +153,15 @@ public class FileUtils {
 		// and then the method returns null.
 		Cursor locationCursor = context.getContentResolver().query(fileUri, null, null, null, null);
 		if(locationCursor != null) {
-			if(locationCursor.moveToNext()) {
-				// Only the first row is read. The provider must expose the DATA column: otherwise
-				// getColumnIndex returns -1 and getString fails.
-				result = locationCursor.getString(locationCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+			try {
+				if(locationCursor.moveToNext()) {
+					// Only the first row is read. The provider must expose the DATA column: otherwise
+					// getColumnIndex returns -1 and getString fails.
+					result = locationCursor.getString(locationCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+				}
+			} finally {
+				locationCursor.close();
 			}
-			locationCursor.close();
 		}
 		
 		return result;		

@@ -25,7 +25,7 @@ public class IOUtils {
 	 * Set stop from another thread to cancel a copy in progress.
 	 */
 	public static class Controller {
-		public boolean stop = false;
+		public volatile boolean stop = false;
 	}
 
 	/**

@@ -9,10 +9,13 @@ import android.graphics.BitmapFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -52,6 +55,9 @@ public class ImageSizeTest {
 		File file = File.createTempFile("image", ".png");
 		Files.write(file.toPath(), png(40, 30));
 		ImageSize size = ImageSize.getImageSize(file.toURI().toString());
+		int openFiles = new File("/proc/self/fd").list().length;
+		ImageSize.getImageSize(file.toURI().toString());
+		assertEquals(openFiles, new File("/proc/self/fd").list().length);
 		assertEquals(40, size.getWidth());
 		assertEquals(30, size.getHeight());
 		assertNull(ImageSize.getImageSize("no url"));
@@ -103,12 +109,21 @@ public class ImageSizeTest {
 			InputStream stream = downloader.getStream(url, null);
 			assertEquals(400, BitmapFactory.decodeStream(stream).getWidth());
 
-			Bitmap bitmap = new PartnerImageDecoder().decode(new ImageDecodingInfo(url, url, url, loaderSize(100, 100), ViewScaleType.FIT_INSIDE, downloader,
+			final int[] closed = new int[1];
+			ImageDownloader counting = (uri, extra) -> new FilterInputStream(downloader.getStream(uri, extra)) {
+				@Override
+				public void close() throws IOException {
+					closed[0]++;
+					super.close();
+				}
+			};
+			Bitmap bitmap = new PartnerImageDecoder().decode(new ImageDecodingInfo(url, url, url, loaderSize(100, 100), ViewScaleType.FIT_INSIDE, counting,
 					new DisplayImageOptions.Builder().extraForDownloader(SamplingMode.FIX_WIDTH).build()));
 			assertEquals("100x75", bitmap.getWidth() + "x" + bitmap.getHeight());
-			bitmap = new PartnerImageDecoder().decode(new ImageDecodingInfo(url, url, url, loaderSize(100, 100), ViewScaleType.FIT_INSIDE, downloader,
+			bitmap = new PartnerImageDecoder().decode(new ImageDecodingInfo(url, url, url, loaderSize(100, 100), ViewScaleType.FIT_INSIDE, counting,
 					new DisplayImageOptions.Builder().build()));
 			assertEquals("400x300", bitmap.getWidth() + "x" + bitmap.getHeight());
+			assertEquals(3, closed[0]);
 		} finally {
 			server.stop(0);
 		}

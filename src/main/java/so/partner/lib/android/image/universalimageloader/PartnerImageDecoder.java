@@ -7,6 +7,7 @@ import android.os.Build;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,20 +32,35 @@ public class PartnerImageDecoder implements ImageDecoder {
 		
         if (samplingMode == null) {
         	// No mode means the image is decoded at full size.
-        	return BitmapFactory.decodeStream(getImageStream(imageDecodingInfo), null, decodingOptions);
+        	InputStream imageStream = getImageStream(imageDecodingInfo);
+        	try {
+        		return BitmapFactory.decodeStream(imageStream, null, decodingOptions);
+        	} finally {
+        		IoUtils.closeSilently(imageStream);
+        	}
         } else {
     		// 1 Decode image size
 	        decodingOptions.inJustDecodeBounds = true;
 	        // This pass returns no bitmap and only fills outWidth and outHeight. The stream is
 	        // opened again for each pass because this read consumes it.
-	        BitmapFactory.decodeStream(getImageStream(imageDecodingInfo), null, decodingOptions);
+	        InputStream boundsStream = getImageStream(imageDecodingInfo);
+	        try {
+	        	BitmapFactory.decodeStream(boundsStream, null, decodingOptions);
+	        } finally {
+	        	IoUtils.closeSilently(boundsStream);
+	        }
 	        ImageSize contentImageSize = new ImageSize(decodingOptions.outWidth, decodingOptions.outHeight);
 			float samplingRate = Sampler.getSamplingRate(contentImageSize, imageDecodingInfo.getTargetSize(), samplingMode);
 			// A rate of 0.3 gives ceil(3.33) = 4. A rate of 1 or more gives 1, so this decoder
 			// never upscales.
 			decodingOptions.inSampleSize = (int) Math.ceil(1f / samplingRate);
 			decodingOptions.inJustDecodeBounds = false;
-	        return BitmapFactory.decodeStream(getImageStream(imageDecodingInfo), null, decodingOptions);
+	        InputStream imageStream = getImageStream(imageDecodingInfo);
+	        try {
+	        	return BitmapFactory.decodeStream(imageStream, null, decodingOptions);
+	        } finally {
+	        	IoUtils.closeSilently(imageStream);
+	        }
         }
 	}
 	
