@@ -12,9 +12,11 @@ public class SharedPreferencesHelper {
 	public static String getString(Context context, String fileName, String key) {
 		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, null);
 	}
+
 	public static void setString(Context context, String fileName, String key, String value) {
 		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
+
 	public static void rm(Context context, String fileName, String key) {
 		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().remove(key).commit();
 	}

@@ -17,18 +17,19 @@ public class VersionManager {
 	 * @return the version code last recorded, or 0 while nothing is recorded.
 	 */
 	public static int getAppVersionCode(Context context) {
-		String versionCode = SharedPreferencesHelper.getString(context, 
-				context.getPackageName() + SHARED_PREFERENCES_FILE_NAME, 
+		String versionCode = SharedPreferencesHelper.getString(context,
+				context.getPackageName() + SHARED_PREFERENCES_FILE_NAME,
 				SHARED_PREFERENCES_KEY_VERSION_CODE);
 		return versionCode != null ? Integer.parseInt(versionCode) : 0;
 	}
+
 	/**
 	 * Records the installed package's version code.
 	 */
 	public static void setAppVersion(Context context) {
-		SharedPreferencesHelper.setString(context, 
-				context.getPackageName() + SHARED_PREFERENCES_FILE_NAME, 
-				SHARED_PREFERENCES_KEY_VERSION_CODE, 
+		SharedPreferencesHelper.setString(context,
+				context.getPackageName() + SHARED_PREFERENCES_FILE_NAME,
+				SHARED_PREFERENCES_KEY_VERSION_CODE,
 				String.valueOf(PackageInfoUtils.getVersionCode(context)));
 	}
 }
