@@ -30,13 +30,13 @@ public class SimpleHttp {
 	public static String doGet(String url, List<NameValuePair> extraHeaders, List<NameValuePair> cookies, int modeCookie, Context context) {
 		String resultText = null;
 		try {
-			HttpHelper mHttpHelper = new HttpHelper();
+			HttpHelper httpHelper = new HttpHelper();
 			if (modeCookie == MODE_UPDATE_COOKIE) 
-				CookieHelper.updateCookie(context, mHttpHelper.httpClient, UrlUtils.getHost(url));
-			resultText = mHttpHelper.doGet(false, url, extraHeaders, cookies);
+				CookieHelper.updateCookie(context, httpHelper.httpClient, UrlUtils.getHost(url));
+			resultText = httpHelper.doGet(false, url, extraHeaders, cookies);
 			if (modeCookie == MODE_SET_COOKIE)
-				CookieHelper.addCookie(context, mHttpHelper.httpClient);
-			Logger.d(TAG, "responseCode: " + mHttpHelper.responseCode);
+				CookieHelper.addCookie(context, httpHelper.httpClient);
+			Logger.d(TAG, "responseCode: " + httpHelper.responseCode);
 			Logger.d(TAG, "resultText: " + resultText);
 		} catch (Exception e) {
 			Logger.e(TAG, "doGet", e);
@@ -47,9 +47,9 @@ public class SimpleHttp {
 	public static String doGet(String url, List<NameValuePair> extraHeaders, List<NameValuePair> cookies) {
 		String resultText = null;
 		try {
-			HttpHelper mHttpHelper = new HttpHelper();
-			resultText = mHttpHelper.doGet(false, url, extraHeaders, cookies);
-			Logger.d(TAG, "responseCode: " + mHttpHelper.responseCode);
+			HttpHelper httpHelper = new HttpHelper();
+			resultText = httpHelper.doGet(false, url, extraHeaders, cookies);
+			Logger.d(TAG, "responseCode: " + httpHelper.responseCode);
 			Logger.d(TAG, "resultText: " + resultText);
 		} catch (Exception e) {
 			Logger.e(TAG, "doGet", e);
@@ -65,13 +65,13 @@ public class SimpleHttp {
 			if (postObject != null)
 				postText = new Gson().toJson(postObject);
 			Logger.d(TAG, "postText:" + postText);
-			HttpHelper mHttpHelper = new HttpHelper();
+			HttpHelper httpHelper = new HttpHelper();
 			if (modeCookie == MODE_UPDATE_COOKIE)
-				CookieHelper.updateCookie(context, mHttpHelper.httpClient, UrlUtils.getHost(url));
-			resultText = mHttpHelper.doPostJSON(url, extraHeaders, cookies, postText);
+				CookieHelper.updateCookie(context, httpHelper.httpClient, UrlUtils.getHost(url));
+			resultText = httpHelper.doPostJSON(url, extraHeaders, cookies, postText);
 			if (modeCookie == MODE_SET_COOKIE)
-				CookieHelper.addCookie(context, mHttpHelper.httpClient);
-			Logger.d(TAG, "responseCode: " + mHttpHelper.responseCode);
+				CookieHelper.addCookie(context, httpHelper.httpClient);
+			Logger.d(TAG, "responseCode: " + httpHelper.responseCode);
 			Logger.d(TAG, "resultText: " + resultText);
 		} catch (Exception e) {
 			Logger.e(TAG, "doPostJSON", e);
@@ -86,9 +86,9 @@ public class SimpleHttp {
 			if (postObject != null)
 				postText = new Gson().toJson(postObject);
 			Logger.d(TAG, "postText:" + postText);
-			HttpHelper mHttpHelper = new HttpHelper();
-			resultText = mHttpHelper.doPostJSON(url, extraHeaders, cookies, postText);
-			Logger.d(TAG, "responseCode: " + mHttpHelper.responseCode);
+			HttpHelper httpHelper = new HttpHelper();
+			resultText = httpHelper.doPostJSON(url, extraHeaders, cookies, postText);
+			Logger.d(TAG, "responseCode: " + httpHelper.responseCode);
 			Logger.d(TAG, "resultText: " + resultText);
 		} catch (Exception e) {
 			Logger.e(TAG, "doPostJSON", e);
@@ -99,13 +99,13 @@ public class SimpleHttp {
 	public static String doPostImage(String url, Bitmap bitmap, int modeCookie, Context context) {
 		String resultText = null;
 		try {
-			HttpHelper mHttpHelper = new HttpHelper();
+			HttpHelper httpHelper = new HttpHelper();
 			if (modeCookie == MODE_UPDATE_COOKIE)
-				CookieHelper.updateCookie(context, mHttpHelper.httpClient, UrlUtils.getHost(url));
-			resultText = mHttpHelper.doPostImage(url, bitmap);
+				CookieHelper.updateCookie(context, httpHelper.httpClient, UrlUtils.getHost(url));
+			resultText = httpHelper.doPostImage(url, bitmap);
 			if (modeCookie == MODE_SET_COOKIE)
-				CookieHelper.addCookie(context, mHttpHelper.httpClient);
-			Logger.d(TAG, "responseCode: " + mHttpHelper.responseCode);
+				CookieHelper.addCookie(context, httpHelper.httpClient);
+			Logger.d(TAG, "responseCode: " + httpHelper.responseCode);
 			Logger.d(TAG, "resultText: " + resultText);
 		} catch (Exception e) {
 			Logger.e(TAG, "doPostImage", e);
@@ -116,9 +116,9 @@ public class SimpleHttp {
 	public static String doPostImage(String url, Bitmap bitmap) {
 		String resultText = null;
 		try {
-			HttpHelper mHttpHelper = new HttpHelper();
-			resultText = mHttpHelper.doPostImage(url, bitmap);
-			Logger.d(TAG, "responseCode: " + mHttpHelper.responseCode);
+			HttpHelper httpHelper = new HttpHelper();
+			resultText = httpHelper.doPostImage(url, bitmap);
+			Logger.d(TAG, "responseCode: " + httpHelper.responseCode);
 			Logger.d(TAG, "resultText: " + resultText);
 		} catch (Exception e) {
 			Logger.e(TAG, "doPostImage", e);
