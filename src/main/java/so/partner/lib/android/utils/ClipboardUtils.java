@@ -17,7 +17,7 @@ public class ClipboardUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static void copyText(Context context, String txt) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager cm = (android.text.ClipboardManager)context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
 			cm.setText(txt);
 		} else {

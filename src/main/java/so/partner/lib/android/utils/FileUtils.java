@@ -234,7 +234,7 @@ public class FileUtils {
 		// WIDTH and HEIGHT are requested only on API 16 and later. Column order fixes the indices
 		// read below: 0 name, 1 data, 2 mime, 3 taken, 4 added, 5 modified, 6 size, 7 width, 8
 		// height.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			imageInfoKeys = new String[] { 
 					MediaStore.Images.ImageColumns.DISPLAY_NAME,
 					MediaStore.Images.ImageColumns.DATA,
@@ -271,7 +271,7 @@ public class FileUtils {
 		if(imageCursor != null) {
 			while(imageCursor.moveToNext()) {
 				path = imageCursor.getString(1);
-				if(Build.VERSION.SDK_INT < 16) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					BitmapFactory.Options opt = new BitmapFactory.Options();
 					// Only the header is decoded. outWidth and outHeight stay -1 if the file
 					// cannot be decoded.
@@ -317,7 +317,7 @@ public class FileUtils {
 		ImageInfo result = null;
 		
 		String[] imageInfoKeys = null;		
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			imageInfoKeys = new String[] { 
 					MediaStore.Images.ImageColumns.DISPLAY_NAME,
 					MediaStore.Images.ImageColumns.DATA,
@@ -354,7 +354,7 @@ public class FileUtils {
 			if(imageCursor.moveToNext()) {
 				int width = 0;
 				int height = 0;
-				if(Build.VERSION.SDK_INT < 16) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					BitmapFactory.Options opt = new BitmapFactory.Options();
 					opt.inJustDecodeBounds = true;
 					BitmapFactory.decodeFile(imagePath, opt);
@@ -398,7 +398,7 @@ public class FileUtils {
 		ImageInfo result = null;
 		
 		String[] imageInfoKeys = null;	
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			imageInfoKeys = new String[] { 
 					MediaStore.Images.ImageColumns.DISPLAY_NAME,
 					MediaStore.Images.ImageColumns.DATA,
@@ -431,7 +431,7 @@ public class FileUtils {
 				path = imageCursor.getString(1);
 				int width = 0;
 				int height = 0;
-				if(Build.VERSION.SDK_INT < 16) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					BitmapFactory.Options opt = new BitmapFactory.Options();
 					opt.inJustDecodeBounds = true;
 					BitmapFactory.decodeFile(path, opt);

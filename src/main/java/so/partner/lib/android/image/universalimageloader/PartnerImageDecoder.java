@@ -26,7 +26,7 @@ public class PartnerImageDecoder implements ImageDecoder {
 		
 		BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
 		// inPurgeable is only set below API 21.
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 			decodingOptions.inPurgeable = true;
 		decodingOptions.inDither = true;
 		
