@@ -54,17 +54,14 @@ public abstract class PartnerAsyncTask<Params, Progress, Result> extends AsyncTa
 
 	public Result getResult() 
 	{
-		Result result = null;
 		try {
 			// Blocks until the task finishes. Interruption and a failure in doInBackground both
 			// surface as NullPointerException, and the cause is dropped.
-			result = this.get();
+			return this.get();
 		} catch (InterruptedException e) {
 			throw new NullPointerException();
 		} catch (ExecutionException e) {
 			throw new NullPointerException();
 		}
-		
-		return result;
 	}
 }

@@ -75,29 +75,29 @@ public class CircleDrawable extends Drawable {
 
         // These defaults put the bitmap's left and top at the circle's edge, which is what
         // START_CROP uses. For the example: left 10, top 0.
-        float leftOffset = ((float)bounds.width() - boundsMinSize)/2.0f;
-        float topOffset = ((float)bounds.height() - boundsMinSize)/2.0f;
+        float leftOffset = (bounds.width() - boundsMinSize)/2.0f;
+        float topOffset = (bounds.height() - boundsMinSize)/2.0f;
 
         if (ScaleType.END_CROP.equals(mScaleType))
         {
         	// Aligns the bitmap's right and bottom with the circle's edge. Example: (80+60)/2 -
         	// 120 = -50.
-        	leftOffset = ((float)bounds.width() + boundsMinSize)/2.0f - scaledBitmapWidth;
-        	topOffset = ((float)bounds.height() + boundsMinSize)/2.0f - scaledBitmapHeight;
+        	leftOffset = (bounds.width() + boundsMinSize)/2.0f - scaledBitmapWidth;
+        	topOffset = (bounds.height() + boundsMinSize)/2.0f - scaledBitmapHeight;
         }
         else if (ScaleType.CENTER_HORIZONTAL_CROP.equals(mScaleType)) 
         {
-        	leftOffset = ((float)bounds.width() - scaledBitmapWidth)/2.0f;
+        	leftOffset = (bounds.width() - scaledBitmapWidth)/2.0f;
         }
         else if (ScaleType.CENTER_VERTICAL_CROP.equals(mScaleType)) 
         {
-        	topOffset = ((float)bounds.height() - scaledBitmapHeight)/2.0f;
+        	topOffset = (bounds.height() - scaledBitmapHeight)/2.0f;
         }
         else if (ScaleType.CENTER_CROP.equals(mScaleType)) 
         {
         	// Centers the bitmap on the bounds. Example: left (80-120)/2 = -20.
-        	leftOffset = ((float)bounds.width() - scaledBitmapWidth)/2.0f;
-        	topOffset = ((float)bounds.height() - scaledBitmapHeight)/2.0f;
+        	leftOffset = (bounds.width() - scaledBitmapWidth)/2.0f;
+        	topOffset = (bounds.height() - scaledBitmapHeight)/2.0f;
         }
 
         Matrix shaderMatrix = new Matrix();

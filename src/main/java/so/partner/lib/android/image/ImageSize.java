@@ -134,7 +134,7 @@ public class ImageSize {
 			}
 			
 			samplingRate = (float) targetSize.getWidth()
-					/ (float) contentImageSize.mWidth;
+					/ contentImageSize.mWidth;
 		}
 		else if ((samplingMode == Sampler.SamplingMode.FIX_HEIGHT_STRETCHED && contentImageSize.mHeight != targetSize.getHeight())
 				|| (samplingMode == Sampler.SamplingMode.FIX_HEIGHT && contentImageSize.mHeight > targetSize.getHeight())
@@ -151,7 +151,7 @@ public class ImageSize {
 			}
 			
 			samplingRate = (float) targetSize.getHeight()
-						/ (float) contentImageSize.mHeight;
+						/ contentImageSize.mHeight;
 		}
 		
 		return samplingRate;

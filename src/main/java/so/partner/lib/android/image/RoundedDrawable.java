@@ -67,15 +67,15 @@ public class RoundedDrawable extends Drawable{
         // Compares aspect ratios so the bitmap covers the whole bounds. The matching side is fixed
         // and the other overflows. E.g. bounds 100x50 with bitmap 100x100: scaled to 100x100, with
         // 50 pixels overflowing vertically.
-        if((float)bounds.width()/(float)bounds.height() > mBitmapRect.width()/mBitmapRect.height())
+        if((float)bounds.width()/bounds.height() > mBitmapRect.width()/mBitmapRect.height())
         {
-        	scaledBitmapWidth = (float)bounds.width();
-            scaledBitmapHeight = (float)bounds.width()/ mBitmapRect.width() * mBitmapRect.height();
+        	scaledBitmapWidth = bounds.width();
+            scaledBitmapHeight = bounds.width()/ mBitmapRect.width() * mBitmapRect.height();
         }
         else
         {
-        	scaledBitmapWidth = (float)bounds.height()/ mBitmapRect.height() * mBitmapRect.width();
-            scaledBitmapHeight = (float)bounds.height();
+        	scaledBitmapWidth = bounds.height()/ mBitmapRect.height() * mBitmapRect.width();
+            scaledBitmapHeight = bounds.height();
         }
         
         // Zero offsets pin the bitmap to the top-left, which is START_CROP; for the example this
@@ -86,22 +86,22 @@ public class RoundedDrawable extends Drawable{
         if (ScaleType.END_CROP.equals(mScaleType))
         {
         	// Pins the bitmap to the bottom-right. Example: topOffset 50 - 100 = -50.
-        	leftOffset = (float)bounds.width() - scaledBitmapWidth;
-        	topOffset = (float)bounds.height() - scaledBitmapHeight;
+        	leftOffset = bounds.width() - scaledBitmapWidth;
+        	topOffset = bounds.height() - scaledBitmapHeight;
         }
         else if (ScaleType.CENTER_HORIZONTAL_CROP.equals(mScaleType)) 
         {
-        	leftOffset = ((float)bounds.width() - scaledBitmapWidth)/2.0f;
+        	leftOffset = (bounds.width() - scaledBitmapWidth)/2.0f;
         }
         else if (ScaleType.CENTER_VERTICAL_CROP.equals(mScaleType)) 
         {
-        	topOffset = ((float)bounds.height() - scaledBitmapHeight)/2.0f;
+        	topOffset = (bounds.height() - scaledBitmapHeight)/2.0f;
         }
         else if (ScaleType.CENTER_CROP.equals(mScaleType)) 
         {
-        	leftOffset = ((float)bounds.width() - scaledBitmapWidth)/2.0f;
+        	leftOffset = (bounds.width() - scaledBitmapWidth)/2.0f;
         	// Example: topOffset (50 - 100)/2 = -25, which shows the middle half.
-        	topOffset = ((float)bounds.height() - scaledBitmapHeight)/2.0f;
+        	topOffset = (bounds.height() - scaledBitmapHeight)/2.0f;
         }
 
         Matrix shaderMatrix = new Matrix();

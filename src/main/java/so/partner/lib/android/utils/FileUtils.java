@@ -54,7 +54,7 @@ public class FileUtils {
 				file.createNewFile();
 				fos = new FileOutputStream(file);
 				// getBytes() encodes with the platform default charset.
-				fos.write((msg).getBytes());
+				fos.write(msg.getBytes());
 				fos.flush();
 				fos.close();
 			}

@@ -79,8 +79,7 @@ public class RssParser {
 						} else {
 							// Text for the same tag name within one item is concatenated,
 							// including text delivered in several events.
-							String tmp = postInfo.get(currentTag) + xmlParser.getText();
-							postInfo.putString(currentTag, tmp);
+							postInfo.putString(currentTag, postInfo.get(currentTag) + xmlParser.getText());
 						}
 					}
 					break;
