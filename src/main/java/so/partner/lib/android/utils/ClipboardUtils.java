@@ -18,11 +18,11 @@ public class ClipboardUtils {
 	@SuppressLint("NewApi")
 	public static void copyText(Context context, String txt) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			android.text.ClipboardManager cm = (android.text.ClipboardManager)context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+			android.text.ClipboardManager cm = (android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 			cm.setText(txt);
 		} else {
-			android.content.ClipboardManager cm = (android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-			android.content.ClipData clip = ClipData.newPlainText("", txt);
+			android.content.ClipboardManager cm = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipData clip = ClipData.newPlainText("", txt);
 			cm.setPrimaryClip(clip);
 		}
 	}
