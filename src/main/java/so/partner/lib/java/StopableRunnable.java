@@ -22,7 +22,7 @@ public abstract class StopableRunnable implements Runnable {
 	public void stop(){
 		this.stopRequested = true;
 		this.stoped = true;
-	};
+	}
 	
 	public boolean isStoped(){
 		return this.stoped;

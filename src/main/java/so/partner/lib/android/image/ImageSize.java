@@ -116,7 +116,7 @@ public class ImageSize {
 	public static float getSamplingRate(final ImageSize contentImageSize, final ImageSize targetSize, Sampler.SamplingMode samplingMode) {
 		float samplingRate = 1.0f;
 
-		if ((contentImageSize.mHeight == 0 && contentImageSize.mWidth == 0)){
+		if (contentImageSize.mHeight == 0 && contentImageSize.mWidth == 0){
 			//빈 컨텐츠
 			return 1.0f;		
 		}
